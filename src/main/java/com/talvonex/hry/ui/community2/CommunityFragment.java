@@ -44,6 +44,7 @@ public class CommunityFragment extends BaseFragment implements NetAccess.NetAcce
         // mCommunityList is not assigned anywhere in this class, so the adapter is built with a
         // null list.
         mCommunityAdapter = new CommunityAdapter(R.layout.item_community,mCommunityList);
+        mRvCommunity.setAdapter(mCommunityAdapter);
 
     }
 

@@ -56,15 +56,15 @@ public class NeighborFragment extends BaseFragment implements NetAccess.NetAcces
 
     @Override
     public void initData() {
-
+        getNeighborMessage();
     }
 
     @Override
     public void initView() {
         // All three banners share this fragment as their click listener.
-        mQuery.id(R.id_2.iv_left_service).clicked(this);
-        mQuery.id(R.id_2.iv_right_top_service).clicked(this);
-        mQuery.id(R.id_2.iv_right_tottom_service).clicked(this);
+        mQuery.id(R.id.iv_left_service).clicked(this);
+        mQuery.id(R.id.iv_right_top_service).clicked(this);
+        mQuery.id(R.id.iv_right_tottom_service).clicked(this);
 
         try {
             // Any failure here, including missing arguments or a missing "adver" array, is only
@@ -81,12 +81,12 @@ public class NeighborFragment extends BaseFragment implements NetAccess.NetAcces
             Logger.wtf(TryCatchExceptionString.getException(e.getStackTrace()));
         }
 
-        mRvNeighbor = mView.findViewById(R.id_2.rv_neighbor);
+        mRvNeighbor = mView.findViewById(R.id.rv_neighbor);
         mRvNeighbor.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         mNeighborAdapter = new NeighborAdapter(R.layout.item_neighbor, mNeighborList);
         mRvNeighbor.setAdapter(mNeighborAdapter);
 
-        mEtSearch = mView.findViewById(R.id_2.et_search_neighbor);
+        mEtSearch = mView.findViewById(R.id.et_search_neighbor);
         mEtSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -128,9 +128,9 @@ public class NeighborFragment extends BaseFragment implements NetAccess.NetAcces
      */
     private void setViewMessage(JSONArray jsonArray) {
         try {
-            ImageUtils.setImage(getActivity(), jsonArray.getJSONObject(0).getString("img"), (ImageView) mQuery.id(R.id_2.iv_left_service).getView());
-            ImageUtils.setImage(getActivity(), jsonArray.getJSONObject(1).getString("img"), (ImageView) mQuery.id(R.id_2.iv_right_top_service).getView());
-            ImageUtils.setImage(getActivity(), jsonArray.getJSONObject(2).getString("img"), (ImageView) mQuery.id(R.id_2.iv_right_tottom_service).getView());
+            ImageUtils.setImage(getActivity(), jsonArray.getJSONObject(0).getString("img"), (ImageView) mQuery.id(R.id.iv_left_service).getView());
+            ImageUtils.setImage(getActivity(), jsonArray.getJSONObject(1).getString("img"), (ImageView) mQuery.id(R.id.iv_right_top_service).getView());
+            ImageUtils.setImage(getActivity(), jsonArray.getJSONObject(2).getString("img"), (ImageView) mQuery.id(R.id.iv_right_tottom_service).getView());
         } catch (Exception ex) {
             Logger.wtf(TryCatchExceptionString.getException(ex.getStackTrace()));
         }
@@ -140,13 +140,13 @@ public class NeighborFragment extends BaseFragment implements NetAccess.NetAcces
     public void onClick(View v) {
         // Each banner id maps to the same index used when its image was loaded.
         switch (v.getId()) {
-            case R.id_2.iv_left_service:
+            case R.id.iv_left_service:
                 jump(0);
                 break;
-            case R.id_2.iv_right_top_service:
+            case R.id.iv_right_top_service:
                 jump(1);
                 break;
-            case R.id_2.iv_right_tottom_service:
+            case R.id.iv_right_tottom_service:
                 jump(2);
                 break;
             default:
