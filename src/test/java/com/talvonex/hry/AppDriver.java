@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.nio.file.Path;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -73,6 +74,12 @@ public class AppDriver {
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
+    }
+
+    /** Waits until the neighbor tab's three banners show their images. */
+    public static void awaitBanners(Activity activity) throws InterruptedException {
+        int[] banners = {R.id.iv_left_service, R.id.iv_right_top_service, R.id.iv_right_tottom_service};
+        idleUntil(null, () -> Arrays.stream(banners).allMatch(id -> ((ImageView) activity.findViewById(id)).getDrawable() != null));
     }
 
     /** Lets what a test started settle before the next one, whose App adds its own log adapter. */

@@ -131,8 +131,7 @@ public class CommunityServiceTest {
     @Test
     public void neighborTabShowsBannersThatJumpAndConsumesOnlySearch() throws Exception {
         Activity activity = located();
-        int[] banners = {R.id.iv_left_service, R.id.iv_right_top_service, R.id.iv_right_tottom_service};
-        idleUntil(null, () -> Arrays.stream(banners).allMatch(id -> ((ImageView) activity.findViewById(id)).getDrawable() != null));
+        AppDriver.awaitBanners(activity);
         activity.findViewById(R.id.iv_right_top_service).performClick();
         Intent jump = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, jump.getAction());

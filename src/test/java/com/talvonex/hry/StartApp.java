@@ -1,7 +1,6 @@
 package com.talvonex.hry;
 
 import android.app.Activity;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.flyco.tablayout.SlidingTabLayout;
@@ -28,10 +27,9 @@ public class StartApp {
             TextView title = tabs.getTitleView(i);
             System.out.println("Tab " + title.getText() + (title.getTypeface().getStyle() == android.graphics.Typeface.BOLD ? " (selected)" : ""));
         }
-        int[] banners = {R.id.iv_left_service, R.id.iv_right_top_service, R.id.iv_right_tottom_service};
         if (tabs.getChildCount() > 0) {
-            AppDriver.idleUntil(null, () -> Arrays.stream(banners).allMatch(id -> ((ImageView) activity.findViewById(id)).getDrawable() != null));
-            System.out.println("Banners loaded: " + banners.length);
+            AppDriver.awaitBanners(activity);
+            System.out.println("Banners loaded: 3");
         }
         System.out.println("WXEntryActivity finished: " + AppDriver.weChatCallback().isFinishing());
         AppDriver.push("停水通知");
