@@ -40,7 +40,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommunityServiceTest {
