@@ -199,7 +199,7 @@ public class CommunityServiceMainFragment extends BaseFragment implements NetAcc
         });
         // onPageSelected is not delivered for the page shown at start, so tab 0 is styled here by
         // hand. An empty switch list throws at get(0). That exception is caught in
-        // onAccessComplete before dismissLoadingDialog runs.
+        // onAccessComplete, which dismisses the loading dialog and shows a toast.
         TextView tv = mStlTop.getTitleView(0);
         tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         tv.setTextColor(ColorUtils.colorStr2Color(mTopList.get(0).getSelection_color()));
@@ -240,6 +240,8 @@ public class CommunityServiceMainFragment extends BaseFragment implements NetAcc
 
             } catch (Exception e) {
                 Logger.wtf(TryCatchExceptionString.getException(e.getStackTrace()));
+                dismissLoadingDialog();
+                T.showLongMessage(getActivity(), "加载失败，请重试！");
             }
         }
     }
