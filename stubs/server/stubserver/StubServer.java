@@ -64,8 +64,9 @@ public class StubServer {
             JSONObject community = (JSONObject) o;
             double dy = (community.getDoubleValue("lat") - lat) * 111.2;
             double dx = (community.getDoubleValue("lng") - lng) * 111.2 * Math.cos(Math.toRadians(lat));
-            if (Math.hypot(dx, dy) <= mData.getDoubleValue("radius_km")) {
-                found.add(new JSONObject(community).fluentPut("distance_km", Math.hypot(dx, dy)));
+            double distance = Math.hypot(dx, dy);
+            if (distance <= mData.getDoubleValue("radius_km")) {
+                found.add(new JSONObject(community).fluentPut("distance_km", distance));
             }
         }
         found.sort(Comparator.comparingDouble(c -> ((JSONObject) c).getDoubleValue("distance_km")));
