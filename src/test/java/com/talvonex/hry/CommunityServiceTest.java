@@ -79,6 +79,7 @@ public class CommunityServiceTest {
         // The members answer comes twice: for this screen's "user" request and the neighbor tab's own.
         idleUntil(null, () -> ShadowLog.getLogs().stream().filter(log -> log.msg.contains("李四")).count() == 2
                 && ((ImageView) activity.findViewById(R.id.iv_address_icon)).getDrawable() != null);
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
