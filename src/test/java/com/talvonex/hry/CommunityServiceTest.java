@@ -102,7 +102,7 @@ public class CommunityServiceTest {
         Field listener = fragment.getClass().getDeclaredField("mLocationListener");
         listener.setAccessible(true);
         AMapLocation failed = new AMapLocation("gps");
-        failed.setErrorCode(14);
+        failed.setErrorCode(AMapLocation.ERROR_CODE_FAILURE_NOENOUGHSATELLITES);
         ((AMapLocationListener) listener.get(fragment)).onLocationChanged(failed);
         assertEquals("定位失败，请重试！", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());

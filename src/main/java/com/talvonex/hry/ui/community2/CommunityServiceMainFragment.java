@@ -126,7 +126,7 @@ public class CommunityServiceMainFragment extends BaseFragment implements NetAcc
         public void onLocationChanged(AMapLocation aMapLocation) {
             // Only a non-null location with error code 0 counts as a fix. Anything else shows a
             // toast and closes the host activity.
-            if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
+            if (aMapLocation != null && aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                 // Coordinates are kept as strings because they are sent as request parameters and
                 // bundle arguments. For example, 31.23 becomes "31.23".
                 mLatitude = String.valueOf(aMapLocation.getLatitude());
