@@ -39,7 +39,7 @@ public class CommunityFragment extends BaseFragment implements NetAccess.NetAcce
 
     @Override
     public void initView() {
-        mRvCommunity = (RecyclerView) mView.findViewById(R.id.rv_community);
+        mRvCommunity = mView.findViewById(R.id.rv_community);
         mRvCommunity.setLayoutManager(new LinearLayoutManager(getActivity(),LinearLayoutManager.VERTICAL,false));
         // mCommunityList is not assigned anywhere in this class, so the adapter is built with a
         // null list.

@@ -99,8 +99,8 @@ public class CommunityServiceMainFragment extends BaseFragment implements NetAcc
                 super.negativeButton();
             }
         };
-        mStlTop = (SlidingTabLayout) mView.findViewById(R.id.tl_top);
-        mVpCommunity = (ViewPager) mView.findViewById(R.id.vp_community_service);
+        mStlTop = mView.findViewById(R.id.tl_top);
+        mVpCommunity = mView.findViewById(R.id.vp_community_service);
         mQuery.id(R.id.iv_back).clicked(this);
     }
 
@@ -275,8 +275,8 @@ public class CommunityServiceMainFragment extends BaseFragment implements NetAcc
             super.onCreate();
             // This reads mJsonData, so the popup must only be shown after the "msg" response has
             // been parsed.
-            ImageUtils.setImage(CommunityServiceMainFragment.this.getActivity(), mJsonData.getString("community_basice_btn1_img"), (ImageView) findViewById(R.id.iv_get_permission));
-            ImageUtils.setImage(CommunityServiceMainFragment.this.getActivity(), mJsonData.getString("community_basice_openpos_img"), (ImageView) findViewById(R.id.iv_top));
+            ImageUtils.setImage(CommunityServiceMainFragment.this.getActivity(), mJsonData.getString("community_basice_btn1_img"), findViewById(R.id.iv_get_permission));
+            ImageUtils.setImage(CommunityServiceMainFragment.this.getActivity(), mJsonData.getString("community_basice_openpos_img"), findViewById(R.id.iv_top));
             findViewById(R.id.iv_get_permission).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
