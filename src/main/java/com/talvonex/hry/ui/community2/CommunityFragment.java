@@ -64,7 +64,7 @@ public class CommunityFragment extends BaseFragment implements NetAccess.NetAcce
                     if(flag.equals("msg")) {
                         Logger.wtf(rs);
                         JSONObject o= JSON.parseObject(rs);
-                        JSONObject mJsonData = o.getJSONObject("data");
+                        JSONObject jsonData = o.getJSONObject("data");
 
                         }
 

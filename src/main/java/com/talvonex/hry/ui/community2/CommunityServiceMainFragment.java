@@ -216,13 +216,13 @@ public class CommunityServiceMainFragment extends BaseFragment implements NetAcc
                 if(flag.equals("community")) {
                     Logger.wtf(rs);
                     // An empty data array leaves the address and tabs unset.
-                    JSONArray mJsonArray = JSON.parseObject(rs).getJSONArray("data");
-                    if(mJsonArray.size() > 0) {
+                    JSONArray jsonArray = JSON.parseObject(rs).getJSONArray("data");
+                    if(jsonArray.size() > 0) {
                         // mJsonData is already filled at this point, because the location request
                         // is only started after the "msg" response arrives.
                         ImageUtils.setImage(getActivity(), mJsonData.getString("community_basice_position1_img"), (ImageView) mQuery.id(R.id.iv_address_icon).getView());
-                        mQuery.id(R.id.tv_address).text(mJsonArray.getJSONObject(0).getString("name"));
-                        mAddressId = mJsonArray.getJSONObject(0).getString("id");
+                        mQuery.id(R.id.tv_address).text(jsonArray.getJSONObject(0).getString("name"));
+                        mAddressId = jsonArray.getJSONObject(0).getString("id");
                         setTabView();
                     }
                 } else if(flag.equals("msg")) {
@@ -235,7 +235,7 @@ public class CommunityServiceMainFragment extends BaseFragment implements NetAcc
                 } else if(flag.equals("user")) {
                     Logger.wtf(rs);
                     JSONObject o= JSON.parseObject(rs);
-                    JSONObject mJsonData = o.getJSONObject("data");
+                    JSONObject jsonData = o.getJSONObject("data");
                 }
 
             } catch (Exception e) {
