@@ -180,11 +180,11 @@ public class CommunityServiceTest {
 
     @Test
     public void netResultLetsOnlyGoodAnswersThrough() {
-        Context activity = RuntimeEnvironment.getApplication();
-        assertTrue(NetResult.isSuccess(activity, true, "{\"success\":\"1\"}", null));
-        assertFalse(NetResult.isSuccess(activity, true, "{\"success\":\"0\",\"msg\":\"经纬度缺失或有误\"}", null));
+        Context context = RuntimeEnvironment.getApplication();
+        assertTrue(NetResult.isSuccess(context, true, "{\"success\":\"1\"}", null));
+        assertFalse(NetResult.isSuccess(context, true, "{\"success\":\"0\",\"msg\":\"经纬度缺失或有误\"}", null));
         assertEquals("经纬度缺失或有误", ShadowToast.getTextOfLatestToast());
-        assertFalse(NetResult.isSuccess(activity, false, null, new VolleyError()));
+        assertFalse(NetResult.isSuccess(context, false, null, new VolleyError()));
         assertEquals("网络错误，请检查网络后重试", ShadowToast.getTextOfLatestToast());
     }
 }
